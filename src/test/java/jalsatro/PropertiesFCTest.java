@@ -27,4 +27,22 @@ public class PropertiesFCTest extends TestCase {
 		assertNull(U.p(p1.readProp("10")));
 	}
 
+	public void testRules() {
+		PropertiesFC p = new PropertiesFC();
+		p.createProp("1", "one");
+		try {
+			p.createProp("1", "uno");
+			fail("create on an existing key");
+		} catch (RuntimeException e) {
+			assertEquals("one", p.readProp("1"));
+		}
+		p.updateProp("2", "two");
+		p.deleteProp("2");
+		assertNull(p.readProp("2"));
+		p.deleteProp("1");
+		p.updateProp("1", "uno");
+		assertNull(p.readProp("1"));
+		p.createProp("1", "uno");
+		assertEquals("uno", p.readProp("1"));
+	}
 }
